@@ -37,7 +37,7 @@ class ChatUsersCallback extends AjaxCallback<String> {
                 new ChatUsersCacheWriter(this, context, object).start();
             } catch (Exception e) {
                 e.printStackTrace();
-                analysisJson(MyFileUtil.readFile(context,"chatUsersJson"));
+                analysisJson(MyFileUtil.readFile(context,BaseApplication.userModel.getUid()+"chatUsersJson"));
             }
         } else {
             analysisJson(MyFileUtil.readFile(context,BaseApplication.userModel.getUid()+"chatUsersJson"));
