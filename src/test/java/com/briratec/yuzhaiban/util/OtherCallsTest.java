@@ -74,6 +74,18 @@ public class OtherCallsTest {
         TestSupport.waitFor(f::exists);
     }
 
+    /** Stands in for an API that answers a body that does not parse. */
+    private static HttpServer notJsonApi() throws Exception {
+        HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        bad.createContext("/", x -> {
+            x.sendResponseHeaders(200, 8);
+            x.getResponseBody().write("not json".getBytes());
+            x.close();
+        });
+        bad.start();
+        return bad;
+    }
+
     @Test
     public void followListAnswersCachesPageOneAndRejectsBadBody() throws Exception {
         TestSupport.login("demo", "123456");
@@ -82,13 +94,7 @@ public class OtherCallsTest {
         waitCached("followJson");
         ApiServer.stop();
         assertEquals("1 [2, 3]", ask(follow));
-        HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-        bad.createContext("/", x -> {
-            x.sendResponseHeaders(200, 8);
-            x.getResponseBody().write("not json".getBytes());
-            x.close();
-        });
-        bad.start();
+        HttpServer bad = notJsonApi();
         try {
             assertEquals("2 []", ask(follow));
         } finally {
@@ -104,6 +110,12 @@ public class OtherCallsTest {
         waitCached("chatUsersJson");
         ApiServer.stop();
         assertEquals("1 [2, 3]", ask(chat));
+        HttpServer bad = notJsonApi();
+        try {
+            assertEquals("1 [2, 3]", ask(chat));
+        } finally {
+            bad.stop(0);
+        }
     }
 
     @Test
