@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API server: answers the API hosts on 127.0.0.1:80 from in-memory state seeded by api-data.json.
+// Stand-in for the app's HTTPS API server: answers the API hosts on 127.0.0.1:443 from in-memory state seeded by api-data.json.
 package com.briratec.yuzhaiban.stub;
 
 import com.alibaba.fastjson.*;
@@ -7,14 +7,17 @@ import java.awt.image.BufferedImage;
 import java.io.*;
 import java.net.*;
 import java.nio.file.*;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import javax.imageio.ImageIO;
+import javax.net.ssl.*;
 
 public class ApiServer {
     static final Object S = new Object();
     static final Map<String, byte[]> imgs = new HashMap<>();
-    static HttpServer server;
+    static HttpsServer server;
     static Map<String, JSONObject> users;
     static Map<String, Set<String>> follows, collects;
     static Map<String, Integer> collected;
@@ -25,11 +28,28 @@ public class ApiServer {
         if (server != null) return;
         reset();
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(tls()));
             server.createContext("/", ApiServer::handle);
             server.start();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /** TLS with the key that the build made and the tests' JVM trusts (javax.net.ssl.trustStore). */
+    public static SSLContext tls() throws IOException {
+        try {
+            char[] pass = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(new FileInputStream(System.getProperty("javax.net.ssl.trustStore")), pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+            kmf.init(ks, pass);
+            SSLContext c = SSLContext.getInstance("TLS");
+            c.init(kmf.getKeyManagers(), null, null);
+            return c;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
         }
     }
 
@@ -149,7 +169,7 @@ public class ApiServer {
                 if (me == null) return collect(0, "请先登录", 0, "", "0");
                 if (!toggle(collects, me, q.get("cid"))) return collect(1, "取消收藏成功", -2, "", "0");
                 int n = collected.merge(me, 1, Integer::sum);
-                return collect(1, "收藏成功", 1, n == 1 ? "完成任务：首次收藏" : n == 3 ? "http://api.videoapp.example/img/title.png?name=收藏达人" : "", n == 1 ? "5" : "0");
+                return collect(1, "收藏成功", 1, n == 1 ? "完成任务：首次收藏" : n == 3 ? "https://api.videoapp.example/img/title.png?name=收藏达人" : "", n == 1 ? "5" : "0");
             case "/follow/userfollowlist":
                 for (JSONObject u : users.values()) if (has(follows, me, u.getString("uid"))) l.add(info(u, me));
                 return page(l, q);

@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("username", et_username.getText().toString());
         params.put("password", et_password.getText().toString());
-        new AQuery(this).ajax("http://api.service.example/user/login", params, String.class, new AjaxCallback<String>() {
+        new AQuery(this).ajax("https://api.service.example/user/login", params, String.class, new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
                 if (object == null) {

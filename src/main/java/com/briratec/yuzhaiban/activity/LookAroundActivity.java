@@ -140,9 +140,10 @@ public class LookAroundActivity extends BaseActivity implements View.OnClickList
 		// Only a result tagged with this URL template is taken, and params[1] must then hold the
 		// list. A non-empty result replaces the items; an empty one keeps the previous items and
 		// shows the no-data view.
-		if (what == 1 && params.length > 0 && params[0].equals("http://api.appserver.example/user/finduser?lng=%s&lat=%s&locate_info=%s&sex=%d&distance=%d")) {
+		if (what == 1 && params.length > 0 && params[0].equals("https://api.appserver.example/user/finduser?lng=%s&lat=%s&locate_info=%s&sex=%d&distance=%d")) {
 			List<AroundModel> temp = (List<AroundModel>) params[1];
 			if (temp != null && temp.size() > 0) {
+				view_no_data.setVisibility(View.GONE);
 				list.clear();
 				list.addAll(temp);
 				adapter.notifyDataSetChanged();
@@ -206,6 +207,7 @@ public class LookAroundActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onRefresh() {
+		isRefresh = true;
 		if (mLocationClient != null) {
 			mLocationClient.start();
 		}
@@ -217,8 +219,8 @@ public class LookAroundActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void unifiedOpe() {
-		isRefresh = false;
 		onRefresh();
+		isRefresh = false;
 		view_no_data.setVisibility(View.GONE);
 		view_loading.setVisibility(View.VISIBLE);
 		view_netword_error.setVisibility(View.GONE);
@@ -248,6 +250,7 @@ public class LookAroundActivity extends BaseActivity implements View.OnClickList
 					view_loading.setVisibility(View.GONE);
 				}
 				ToastUtil.showShort(LookAroundActivity.this, "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e!");
+				lv_list.stopRefresh();
 				isRefresh = false;
 			}
 			// The client is stopped after every callback, so the 1000 ms scan span never gives

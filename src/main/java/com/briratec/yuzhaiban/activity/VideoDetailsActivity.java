@@ -269,7 +269,7 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
      * 获取视频数据
      */
     public void getVideoDetail(AQuery aq, final IResponse response, int id) {
-        String url = String.format("http://api.videoapp.example/video/view?video_id=%d&is_all=1", id);
+        String url = String.format("https://api.videoapp.example/video/view?video_id=%d&is_all=1", id);
         AjaxCallback<String> ajaxCallback = new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
@@ -292,6 +292,7 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
                         rl_netword_error.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        rl_netword_error.setVisibility(View.VISIBLE);
                     }
                 } else {
                     rl_netword_error.setVisibility(View.VISIBLE);
@@ -309,7 +310,7 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
      * 关注
      */
     public void followUser(AQuery aq, final IResponse response, int id) {
-        String url = String.format("http://api.videoapp.example/follow/userfollow?fid=%d", id);
+        String url = String.format("https://api.videoapp.example/follow/userfollow?fid=%d", id);
         AjaxCallback<String> ajaxCallback = new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
@@ -358,7 +359,7 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
      * =================================================
      */
     public void getCommentList(AQuery aq, final IResponse response, int topic_id, int page, final int pageSize) {
-        String url = String.format("http://api.videoapp.example/comment/list?topic_id=%d&type=3&page=%d&limit=%d",
+        String url = String.format("https://api.videoapp.example/comment/list?topic_id=%d&type=3&page=%d&limit=%d",
                 topic_id, page, pageSize);
         AjaxCallback<String> ajaxCallback = new AjaxCallback<String>() {
             @Override
@@ -418,7 +419,7 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
      */
     public void addComment(AQuery aq, final IResponse response, int topic_id, int type, final String user_id,
             final int id, final String comment) {
-        String url = "http://api.videoapp.example/comment/addcomment";
+        String url = "https://api.videoapp.example/comment/addcomment";
         AjaxCallback<String> ajaxCallback = new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
@@ -508,7 +509,7 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
      * =============== 收藏
      */
     public void getCollect(AQuery aq, final IResponse response, int cid, int type) {
-        String url = String.format("http://api.videoapp.example/post/collect?cid=%d&type=%d", cid, type);
+        String url = String.format("https://api.videoapp.example/post/collect?cid=%d&type=%d", cid, type);
         AjaxCallback<String> ajaxCallback = new AjaxCallback<String>() {
             @Override
             public void callback(String url, String object, AjaxStatus status) {
@@ -764,7 +765,8 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
         try {
             et_chat.setText("");
             et_chat.setHint("@" + listMessage.get(position).getUserInfo().getNickname());
-            if (listMessage.get(position).getUserInfo().getUid() == Integer.parseInt(BaseApplication.userModel.getUid())) {
+            if (BaseApplication.userModel != null
+                    && listMessage.get(position).getUserInfo().getUid() == Integer.parseInt(BaseApplication.userModel.getUid())) {
                 user_id = BaseApplication.userModel.getUid();
             } else {
                 user_id = listMessage.get(position).getComment().getUser_id();
@@ -802,13 +804,19 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
 
             break;
         case R.id.ly_video_details_user_info:
-            // 用户主页
+            // 用户主页（详情未加载时不可用）
+            if (userInfos == null) {
+                break;
+            }
             intent = new Intent(this, HomepageActivity.class);
             intent.putExtra("uid", Integer.valueOf(userInfos.getUid()));
             intent.putExtra("name", userInfos.getUsername());
             startActivity(intent);
             break;
         case R.id.tv_video_details_user_follow:
+            if (userInfos == null) {
+                break;
+            }
             followUser(aQ, this, userInfos.getUid()); // 关注
             break;
         // =========================聊天框处理====================================
@@ -839,6 +847,9 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
             getCollect(aQ, this, videoId, 2);
             break;
         case R.id.img_video_details_chat_share: // 分享
+            if (videoDetail == null) {
+                break;
+            }
             if (videoDetail.getStatus().equals("Y")) { // 状态 Y 为审核通过
                 ShareUtil.showShare(aQ, this, videoDetail.getTitle(), videoDetail.getCover_image(),
                         "http://www.videoapp.example/v/" + videoDetail.getVideo_id(), "video");
@@ -848,6 +859,9 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
 
             break;
         case R.id.img_video_details_chat_send: // 发送评论(需要表情解析)
+            if (videoDetail == null) {
+                break;
+            }
             if (videoDetail.getStatus().equals("Y")) {
                 if (BaseApplication.userModel != null) {
                     String msgStr = ParseEmojiMsgUtil.convertToMsg(et_chat.getText(), this);
@@ -881,7 +895,9 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
             // 重试
             ly_loading.setVisibility(View.VISIBLE);
             getVideoDetail(aQ, this, videoId);
-            getCommentList(aQ, this, videoId, pageIndex, pageSize);
+            if (commentAdapter == null) { // 已加载的评论不再重复加载
+                getCommentList(aQ, this, videoId, pageIndex, pageSize);
+            }
             break;
         default:
             break;
@@ -1000,7 +1016,7 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
     }

@@ -14,8 +14,8 @@ import com.briratec.yuzhaiban.model.UserInfoModel;
 import java.util.List;
 
 /**
- * Loads chat user info. On success the raw body is parsed and then cached. With no body, the
- * per-user cache is parsed instead.
+ * Loads chat user info. On success the raw body is parsed and then cached. With no body or an
+ * unparsable one, the logged-in user's cache is parsed instead, when there is one.
  */
 class ChatUsersCallback extends AjaxCallback<String> {
     private final IResponse response;
@@ -37,16 +37,23 @@ class ChatUsersCallback extends AjaxCallback<String> {
                 new ChatUsersCacheWriter(this, context, object).start();
             } catch (Exception e) {
                 e.printStackTrace();
-                analysisJson(MyFileUtil.readFile(context,BaseApplication.userModel.getUid()+"chatUsersJson"));
+                if (hasCache()) {
+                    analysisJson(MyFileUtil.readFile(context,BaseApplication.userModel.getUid()+"chatUsersJson"));
+                }
             }
-        } else {
+        } else if (hasCache()) {
             analysisJson(MyFileUtil.readFile(context,BaseApplication.userModel.getUid()+"chatUsersJson"));
         }
     }
 
+    private boolean hasCache() {
+        return BaseApplication.userModel != null
+                && context.getFileStreamPath(BaseApplication.userModel.getUid() + "chatUsersJson").exists();
+    }
+
     /**
      * Nesting is one level deeper than the follow list: data.dataList.datas. Any missing level
-     * throws a NullPointerException. This class always broadcasts code 1.
+     * throws a NullPointerException. This class broadcasts only code 1.
      */
     public void analysisJson(String json) {
         JSONObject jsonObject = JSONObject.parseObject(json);
@@ -54,6 +61,6 @@ class ChatUsersCallback extends AjaxCallback<String> {
         JSONObject jsonDataList = jsonData.getJSONObject("dataList");
         JSONArray dataArray = jsonDataList.getJSONArray("datas");
         List<UserInfoModel> dataList = JSON.parseArray(dataArray.toString(), UserInfoModel.class);
-        response.onBoardCast(1, "http://api.service.example/user/getusersInfo?uid=%s", dataList);
+        response.onBoardCast(1, "https://api.service.example/user/getusersInfo?uid=%s", dataList);
     }
 }

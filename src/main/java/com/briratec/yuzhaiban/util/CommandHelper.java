@@ -16,8 +16,8 @@ import java.util.Set;
  * 网络请求接口
  */
 public class CommandHelper {
-    public static final String UPDATE_URL = "http://api.service.example/app/update";
-    private static final String LOOK_AROUND_URL = "http://api.appserver.example/user/finduser?lng=%s&lat=%s&locate_info=%s&sex=%d&distance=%d";
+    public static final String UPDATE_URL = "https://api.service.example/app/update";
+    private static final String LOOK_AROUND_URL = "https://api.appserver.example/user/finduser?lng=%s&lat=%s&locate_info=%s&sex=%d&distance=%d";
 
     /**
      * 看看附近：1 附近用户列表，2 数据解析错误，3 无响应
@@ -47,7 +47,7 @@ public class CommandHelper {
      * 关注列表的一页
      */
     public static void getFollowList(Context context, AQuery aq, IResponse response, int page, int limit) {
-        ajax(aq, String.format("http://api.service.example/follow/userfollowlist?&page=%d&limit=%d", page, limit),
+        ajax(aq, String.format("https://api.service.example/follow/userfollowlist?&page=%d&limit=%d", page, limit),
                 new FollowListCallback(page, response, context));
     }
 
@@ -55,7 +55,7 @@ public class CommandHelper {
      * 聊天用户信息，uids 以逗号分隔
      */
     public static void getChatUsers(Context context, AQuery aq, IResponse response, String uids) {
-        ajax(aq, String.format("http://api.service.example/user/getusersInfo?uid=%s", uids),
+        ajax(aq, String.format("https://api.service.example/user/getusersInfo?uid=%s", uids),
                 new ChatUsersCallback(context, response));
     }
 

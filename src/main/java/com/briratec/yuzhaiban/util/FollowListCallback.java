@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
-import com.hyphenate.util.NetUtils;
 import com.briratec.yuzhaiban.BaseApplication;
 import com.briratec.yuzhaiban.interfaces.IResponse;
 import com.briratec.yuzhaiban.model.UserInfoModel;
@@ -46,8 +45,9 @@ class FollowListCallback extends AjaxCallback<String> {
                 // Any parse failure, including missing keys, ends here as code 2.
                 response.onBoardCast(2);
             }
-        } else if (NetUtils.hasNetwork(context) && pageIndex == 1) {
-            // 请求失败时读取第一页的缓存
+        } else if (pageIndex == 1 && BaseApplication.userModel != null
+                && context.getFileStreamPath(BaseApplication.userModel.getUid() + "followJson").exists()) {
+            // 请求失败时（含离线）读取当前用户第一页的缓存
             analysisJson(null, MyFileUtil.readFile(context,BaseApplication.userModel.getUid()+"followJson"));
         } else {
             response.onBoardCast(3);
@@ -65,6 +65,6 @@ class FollowListCallback extends AjaxCallback<String> {
         List<UserInfoModel> dataList = JSON.parseArray(dataArray.toString(), UserInfoModel.class);
         // Code 1 carries the URL template first and the parsed list second; receivers read the
         // extras in this order.
-        response.onBoardCast(1, "http://api.service.example/follow/userfollowlist?&page=%d&limit=%d", dataList);
+        response.onBoardCast(1, "https://api.service.example/follow/userfollowlist?&page=%d&limit=%d", dataList);
     }
 }

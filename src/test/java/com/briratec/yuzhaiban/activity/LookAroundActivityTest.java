@@ -138,5 +138,8 @@ public class LookAroundActivityTest {
         setLocation(0, 0);
         activity.onRefresh();
         waitFor(() -> shown(R.id.no_data));
+        setLocation(31.2304, 121.4737);
+        activity.onRefresh();
+        waitFor(() -> !shown(R.id.no_data));
     }
 }

@@ -118,7 +118,7 @@ public class VideoDetailsActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         VideoActivity player = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
         VideoView full = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("http://api.videoapp.example/media/1.mp4", shadowOf(full).getVideoURIString());
+        assertEquals("https://api.videoapp.example/media/1.mp4", shadowOf(full).getVideoURIString());
         assertTrue(full.isPlaying());
 
         open(2);
@@ -178,7 +178,7 @@ public class VideoDetailsActivityTest {
         Platform.ShareParams shared = ShareSDK.getPlatformList()[3].getLastShared();
         assertEquals("外滩夜景", shared.getTitle());
         assertTrue(shared.getText().endsWith("http://www.videoapp.example/v/1"));
-        assertEquals("http://api.videoapp.example/img/v1.png", shared.getImageUrl());
+        assertEquals("https://api.videoapp.example/img/v1.png", shared.getImageUrl());
     }
 
     @Test
@@ -187,6 +187,9 @@ public class VideoDetailsActivityTest {
         Intent intent = new Intent().putExtra("id", 1).putExtra("title", "t");
         activity = Robolectric.buildActivity(VideoDetailsActivity.class, intent).setup().get();
         waitFor(() -> shown(R.id.rl_error));
+        for (int id : new int[] {R.id.img_video_details_chat_share, R.id.img_video_details_chat_send,
+                R.id.ly_video_details_user_info, R.id.tv_video_details_user_follow}) click(id);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         ApiServer.start();
         click(R.id.tv_error_refresh);
         waitFor(() -> text(R.id.tv_video_details_title).equals("外滩夜景") && comments() == 12);

@@ -2,7 +2,9 @@ package com.briratec.yuzhaiban.util;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.androidquery.AQuery;
@@ -15,7 +17,8 @@ import com.briratec.yuzhaiban.model.UserInfoModel;
 import com.briratec.yuzhaiban.receiver.DownloadReceiver;
 import com.briratec.yuzhaiban.share.MyAdapter;
 import com.briratec.yuzhaiban.stub.ApiServer;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,8 +79,9 @@ public class OtherCallsTest {
     }
 
     /** Stands in for an API that answers a body that does not parse. */
-    private static HttpServer notJsonApi() throws Exception {
-        HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+    private static HttpsServer notJsonApi() throws Exception {
+        HttpsServer bad = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        bad.setHttpsConfigurator(new HttpsConfigurator(ApiServer.tls()));
         bad.createContext("/", x -> {
             x.sendResponseHeaders(200, 8);
             x.getResponseBody().write("not json".getBytes());
@@ -88,13 +93,23 @@ public class OtherCallsTest {
 
     @Test
     public void followListAnswersCachesPageOneAndRejectsBadBody() throws Exception {
+        // No answer: logged out, then logged in with no cache yet.
+        FollowListCallback failed = new FollowListCallback(1, response, app);
+        failed.callback(null, null, null);
+        assertEquals("3 []", answer);
         TestSupport.login("demo", "123456");
+        answer = null;
+        failed.callback(null, null, null);
+        assertEquals("3 []", answer);
         Runnable follow = () -> CommandHelper.getFollowList(app, new AQuery(app), response, 1, 10);
         assertEquals("1 [2, 3]", ask(follow));
         waitCached("followJson");
         ApiServer.stop();
         assertEquals("1 [2, 3]", ask(follow));
-        HttpServer bad = notJsonApi();
+        // Offline too: still the cache.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals("1 [2, 3]", ask(follow));
+        HttpsServer bad = notJsonApi();
         try {
             assertEquals("2 []", ask(follow));
         } finally {
@@ -104,13 +119,19 @@ public class OtherCallsTest {
 
     @Test
     public void chatUsersAnswerAndComeFromCacheWithApiDown() throws Exception {
+        // No or a bad answer, logged out or with no cache yet: nothing to tell.
+        ChatUsersCallback failed = new ChatUsersCallback(app, response);
+        failed.callback(null, null, null);
+        failed.callback(null, "not json", null);
         TestSupport.login("demo", "123456");
+        failed.callback(null, null, null);
+        assertNull(answer);
         Runnable chat = () -> CommandHelper.getChatUsers(app, new AQuery(app), response, "2,3");
         assertEquals("1 [2, 3]", ask(chat));
         waitCached("chatUsersJson");
         ApiServer.stop();
         assertEquals("1 [2, 3]", ask(chat));
-        HttpServer bad = notJsonApi();
+        HttpsServer bad = notJsonApi();
         try {
             assertEquals("1 [2, 3]", ask(chat));
         } finally {
