@@ -24,6 +24,7 @@ import com.briratec.yuzhaiban.util.DpToPx;
 import com.briratec.yuzhaiban.util.ToastUtil;
 import com.briratec.yuzhaiban.view.SexDialog;
 import com.briratec.yuzhaiban.view.XListView;
+import com.briratec.yuzhaiban.view.XListViewFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +135,7 @@ public class LookAroundActivity extends BaseActivity implements View.OnClickList
 		// animation.
 		view_loading.setVisibility(View.GONE);
 		view_netword_error.setVisibility(View.GONE);
-		lv_list.getFooterView().setState(0);
+		lv_list.getFooterView().setState(XListViewFooter.STATE_NORMAL);
 		lv_list.stopRefresh();
 		isRefresh = false;
 		// Only a result tagged with this URL template is taken, and params[1] must then hold the

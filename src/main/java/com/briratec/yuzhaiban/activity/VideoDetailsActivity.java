@@ -623,7 +623,7 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
             Log.d("lcb", fff);
             videoData = fff;
             initWebView();
-            if (getPhoneAndroidSDK() >= 14) {
+            if (getPhoneAndroidSDK() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
