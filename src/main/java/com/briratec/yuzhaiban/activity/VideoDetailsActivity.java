@@ -588,7 +588,7 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
         if (cookies != null) {
             Iterator<String> src = cookies.iterator();
             while (src.hasNext()) {
-                String value = (String) src.next();
+                String value = src.next();
                 if (value == null || value.equals("")) {
                     return;
                 }
@@ -619,9 +619,8 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
             ry_video.setVisibility(View.GONE);
             ry_ifram.setVisibility(View.VISIBLE);
             Log.d("lcb", "videoDetail.getIntroduce()---" + videoDetail.getIntroduce());
-            String fff = "<html><body>" + videoDetail.getIntroduce() + "</body></html>";
-            Log.d("lcb", fff);
-            videoData = fff;
+            videoData = "<html><body>" + videoDetail.getIntroduce() + "</body></html>";
+            Log.d("lcb", videoData);
             initWebView();
             if (getPhoneAndroidSDK() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,

@@ -11,11 +11,8 @@ class ChatUsersCacheWriter extends Thread {
     private final String json;
     private final Context context;
 
-    final ChatUsersCallback owner;
-
-    ChatUsersCacheWriter(ChatUsersCallback owner, Context context, String json) {
+    ChatUsersCacheWriter(Context context, String json) {
         super();
-        this.owner = owner;
         this.context = context;
         this.json = json;
 

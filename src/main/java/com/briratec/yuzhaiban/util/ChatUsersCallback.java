@@ -34,7 +34,7 @@ class ChatUsersCallback extends AjaxCallback<String> {
                 analysisJson(object);
                 // Started only after analysisJson returned, so only parsable responses reach the
                 // cache.
-                new ChatUsersCacheWriter(this, context, object).start();
+                new ChatUsersCacheWriter(context, object).start();
             } catch (Exception e) {
                 e.printStackTrace();
                 if (hasCache()) {

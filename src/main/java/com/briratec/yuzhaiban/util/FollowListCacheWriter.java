@@ -11,11 +11,8 @@ class FollowListCacheWriter extends Thread {
     private final String json;
     private final Context context;
 
-    final FollowListCallback owner;
-
-    FollowListCacheWriter(FollowListCallback owner, Context context, String json) {
+    FollowListCacheWriter(Context context, String json) {
         super();
-        this.owner = owner;
         this.context = context;
         this.json = json;
 

@@ -38,7 +38,7 @@ class FollowListCallback extends AjaxCallback<String> {
                 // The cache is written only after parsing succeeded, so an unparsable body is
                 // never stored, and only page 1 is cached.
                 if (pageIndex == 1) {
-                    new FollowListCacheWriter(this, context, object).start();
+                    new FollowListCacheWriter(context, object).start();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
