@@ -40,7 +40,7 @@ public class LookAroundActivity extends BaseActivity implements View.OnClickList
 	private AroundAdapter adapter;
 	private SexDialog dialog;
 	/**
-	 * Filter codes sent to the server: 0 all, 1 from selectMan, 2 from selectMen.
+	 * Filter codes sent to the server: 0 all, 1 from selectMan, 2 from selectWoman.
 	 */
 	private int sex = 0;//0 全部
 	private RelativeLayout view_netword_error, view_no_data;
@@ -276,7 +276,7 @@ public class LookAroundActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	public void selectMen() {
+	public void selectWoman() {
 		sex = 2;
 		unifiedOpe();
 		dialog.dismiss();

@@ -930,10 +930,10 @@ public class VideoDetailsActivity extends BaseActivity implements AdapterView.On
             break;
 
         case R.id.et_video_details_chat: // 点击edittext打开键盘
-            boolean i = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(v,
+            boolean keyboardShown = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(v,
                     InputMethodManager.SHOW_FORCED);
             flag = true;
-            if (i) {
+            if (keyboardShown) {
                 if (fl_emos.getVisibility() == View.VISIBLE) {
                     fl_emos.setVisibility(View.GONE);
                 }

@@ -14,7 +14,7 @@ public class SexDialog extends Dialog implements View.OnClickListener {
 
         void selectMan();
 
-        void selectMen();
+        void selectWoman();
     }
 
     private OnSelectClickListener mListener;
@@ -37,7 +37,7 @@ public class SexDialog extends Dialog implements View.OnClickListener {
         if (v.getId() == R.id.tv_sex_man) {
             mListener.selectMan();
         } else if (v.getId() == R.id.tv_sex_woman) {
-            mListener.selectMen();
+            mListener.selectWoman();
         } else {
             mListener.selectAll();
         }
